@@ -93,7 +93,7 @@ public class CardInActivity extends AppCompatActivity {
         }
         String dokinString=getIntent().getStringExtra("doks_in");
         ImageView big = (ImageView) findViewById(R.id.bigImg);
-        String NewFileName = FullActivity.file_name.replace("card", "full_card");
+        String NewFileName = FullOt1Activity.file_name.replace("card", "full_card");
         Picasso.with(getApplicationContext()).load(NewFileName).into(big);
 
         String[] json2Parts=dokinString.split("<tr>");
@@ -385,8 +385,8 @@ public class CardInActivity extends AppCompatActivity {
         boolean retn = true;
         switch (item.getItemId()) {
             case R.id.insert:
-                FullActivity.sost_id=3;
-                MainActivity.temp_user=FullActivity.jopp;
+                FullOt1Activity.sost_id=3;
+                MainActivity.temp_user=FullOt1Activity.jopp;
                 new GetInUserData().execute();
                 break;
             case R.id.vx_files:
@@ -454,7 +454,7 @@ public class CardInActivity extends AppCompatActivity {
             String parammetrs;
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
-                parammetrs = "type=getallkol&logg=" + MainActivity.login_in + "&pass=" + MainActivity.pass_in + "&dattime=" + "now" + "&unik=" + FullActivity.dok_id;
+                parammetrs = "type=getallkol&logg=" + MainActivity.login_in + "&pass=" + MainActivity.pass_in + "&dattime=" + "now" + "&unik=" + FullOt1Activity.dok_id;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -555,7 +555,7 @@ public class CardInActivity extends AppCompatActivity {
             String parammetrs;
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
-                parammetrs = "type=getusv&logg=" + MainActivity.login_in + "&pass=" + MainActivity.pass_in + "&dattime=" + "now" + "&unik=" + FullActivity.task_id;
+                parammetrs = "type=getusv&logg=" + MainActivity.login_in + "&pass=" + MainActivity.pass_in + "&dattime=" + "now" + "&unik=" + FullOt1Activity.task_id;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;}
@@ -595,15 +595,15 @@ public class CardInActivity extends AppCompatActivity {
 
                             final Intent intent = new Intent(CardInActivity.this, CardMlActivity.class);
 
-                            if (FullActivity.type_id==4){
+                            if (FullOt1Activity.type_id==4){
                                 intent.putExtra("otvet", "1");
                                 intent.putExtra("otvetdop", "1");
-                                intent.putExtra("jopps", FullActivity.jopp);
+                                intent.putExtra("jopps", FullOt1Activity.jopp);
                             }
                             else{
                                 intent.putExtra("otvetdop", "1");
                                 intent.putExtra("otvet", "0");
-                                intent.putExtra("jopps", FullActivity.jopp);
+                                intent.putExtra("jopps", FullOt1Activity.jopp);
                             }
 
                     CardInActivity.this.startActivity(intent);
@@ -637,7 +637,7 @@ public class CardInActivity extends AppCompatActivity {
             String parammetrs;
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
-                parammetrs = "type=vxfile&logg=" + MainActivity.login_in + "&pass=" + MainActivity.pass_in+ "&dattime=" + "now" + "&unik=" + FullActivity.dok_id + "&tipdop=" + Integer.toString(nomDop);
+                parammetrs = "type=vxfile&logg=" + MainActivity.login_in + "&pass=" + MainActivity.pass_in+ "&dattime=" + "now" + "&unik=" + FullOt1Activity.dok_id + "&tipdop=" + Integer.toString(nomDop);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;}
@@ -676,42 +676,42 @@ public class CardInActivity extends AppCompatActivity {
                     String pasza = MainActivity.pass_in;
 
                     if (nomDop==1){
-                    final Intent intent = new Intent(CardInActivity.this, FileVxActivity.class);
+                    final Intent intent = new Intent(CardInActivity.this, FourthActivity.class);
                     intent.putExtra("login", logza);
                     intent.putExtra("password", pasza);
-                    intent.putExtra(FileVxActivity.JsonURL,resultString);
+                    intent.putExtra(FourthActivity.JsonURL4,resultString);
                     startActivity(intent);
                     }
 
                     if (nomDop==2){
-                    final Intent intent = new Intent(CardInActivity.this, PrilVxActivity.class);
+                    final Intent intent = new Intent(CardInActivity.this, FourthActivity.class);
                     intent.putExtra("login", logza);
                     intent.putExtra("password", pasza);
-                    intent.putExtra(PrilVxActivity.JsonURL,resultString);
+                    intent.putExtra(FourthActivity.JsonURL4,resultString);
                     startActivity(intent);
                     }
 
                     if (nomDop==3){
-                        final Intent intent = new Intent(CardInActivity.this, FotoVxActivity.class);
+                        final Intent intent = new Intent(CardInActivity.this, FourthActivity.class);
                         intent.putExtra("login", logza);
                         intent.putExtra("password", pasza);
-                        intent.putExtra(FotoVxActivity.JsonURL,resultString);
+                        intent.putExtra(FourthActivity.JsonURL4,resultString);
                         startActivity(intent);
                     }
 
                     if (nomDop==4){
-                        final Intent intent = new Intent(CardInActivity.this, Otv1VxActivity.class);
+                        final Intent intent = new Intent(CardInActivity.this, FourthActivity.class);
                         intent.putExtra("login", logza);
                         intent.putExtra("password", pasza);
-                        intent.putExtra(Otv1VxActivity.JsonURL,resultString);
+                        intent.putExtra(FourthActivity.JsonURL4,resultString);
                         startActivity(intent);
                     }
 
                     if (nomDop==5){
-                        final Intent intent = new Intent(CardInActivity.this, Otv2VxActivity.class);
+                        final Intent intent = new Intent(CardInActivity.this, FourthActivity.class);
                         intent.putExtra("login", logza);
                         intent.putExtra("password", pasza);
-                        intent.putExtra(Otv2VxActivity.JsonURL,resultString);
+                        intent.putExtra(FourthActivity.JsonURL4,resultString);
                         startActivity(intent);
                     }
 

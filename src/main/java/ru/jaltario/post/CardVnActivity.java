@@ -83,7 +83,7 @@ public class CardVnActivity extends AppCompatActivity {
         }
         final String dokinString = getIntent().getStringExtra("doks_in");
         ImageView big=(ImageView) findViewById(R.id.bigImg);
-        final String NewFileName=FullActivity.file_name.replace("card", "full_card");
+        final String NewFileName=FullOt1Activity.file_name.replace("card", "full_card");
         Picasso.with(getApplicationContext()).load(NewFileName).into(big);
         final String[] json2Parts = dokinString.split("<tr>");
         for (int counter = 0; counter < json2Parts.length; counter++) {
@@ -344,8 +344,8 @@ public class CardVnActivity extends AppCompatActivity {
                 new OpenVxFile().execute();
                 break;
             case R.id.insert:
-                FullActivity.sost_id = 3;
-                MainActivity.temp_user = FullActivity.jopp;
+                FullOt1Activity.sost_id = 3;
+                MainActivity.temp_user = FullOt1Activity.jopp;
                 new GetInUserData().execute();
                 break;
             default:
@@ -454,7 +454,7 @@ public class CardVnActivity extends AppCompatActivity {
                         "&logg="+MainActivity.login_in+
                         "&pass="+MainActivity.pass_in+
                         "&dattime="+"now"+
-                        "&unik="+FullActivity.dok_id;
+                        "&unik="+FullOt1Activity.dok_id;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -554,7 +554,7 @@ public class CardVnActivity extends AppCompatActivity {
                         "&logg="+MainActivity.login_in+
                         "&pass="+MainActivity.pass_in+
                         "&dattime="+"now"+
-                        "&unik="+FullActivity.task_id;
+                        "&unik="+FullOt1Activity.task_id;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -591,14 +591,14 @@ public class CardVnActivity extends AppCompatActivity {
                     resultString = new String(data1, "UTF-8");
                     ListActivity.JsonUsv=resultString;
                     Intent intent = new Intent(CardVnActivity.this, CardMlActivity.class);
-                    if(FullActivity.type_id==4){
+                    if(FullOt1Activity.type_id==4){
                         intent.putExtra("otvet", "1");
                         intent.putExtra("otvetdop", "1");
-                        intent.putExtra("jopps", FullActivity.jopp);}
+                        intent.putExtra("jopps", FullOt1Activity.jopp);}
                     else{
                         intent.putExtra("otvetdop", "1");
                         intent.putExtra("otvet", "0");
-                        intent.putExtra("jopps", FullActivity.jopp);
+                        intent.putExtra("jopps", FullOt1Activity.jopp);
                     }
                     startActivity(intent);
                 }
@@ -638,7 +638,7 @@ public class CardVnActivity extends AppCompatActivity {
                         "&logg=" + MainActivity.login_in +
                         "&pass=" + MainActivity.pass_in +
                         "&dattime=" + "now" +
-                        "&unik=" + FullActivity.dok_id +
+                        "&unik=" + FullOt1Activity.dok_id +
                         "&tipdop=" + Integer.toString(nomDop);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -677,38 +677,38 @@ public class CardVnActivity extends AppCompatActivity {
                     String logza = MainActivity.login_in;
                     String pasza = MainActivity.pass_in;
                     if (nomDop == 1) {
-                        Intent intent = new Intent(CardVnActivity.this, FileVnActivity.class);
+                        Intent intent = new Intent(CardVnActivity.this, FourthActivity.class);
                         intent.putExtra("login", logza);
                         intent.putExtra("password", pasza);
-                        intent.putExtra(FileVnActivity.JsonURL, resultString);
+                        intent.putExtra(FourthActivity.JsonURL4, resultString);
                         startActivity(intent);
                     }
                     if (nomDop == 2) {
-                        Intent intent = new Intent(CardVnActivity.this, PrilVnActivity.class);
+                        Intent intent = new Intent(CardVnActivity.this, FourthActivity.class);
                         intent.putExtra("login", logza);
                         intent.putExtra("password", pasza);
-                        intent.putExtra(PrilVnActivity.JsonURL, resultString);
+                        intent.putExtra(FourthActivity.JsonURL4, resultString);
                         startActivity(intent);
                     }
                     if (nomDop == 3) {
-                        Intent intent = new Intent(CardVnActivity.this, FotoVnActivity.class);
+                        Intent intent = new Intent(CardVnActivity.this, FourthActivity.class);
                         intent.putExtra("login", logza);
                         intent.putExtra("password", pasza);
-                        intent.putExtra(FotoVnActivity.JsonURL, resultString);
+                        intent.putExtra(FourthActivity.JsonURL4, resultString);
                         startActivity(intent);
                     }
                     if (nomDop == 4) {
-                        Intent intent = new Intent(CardVnActivity.this, Otv1VnActivity.class);
+                        Intent intent = new Intent(CardVnActivity.this, FourthActivity.class);
                         intent.putExtra("login", logza);
                         intent.putExtra("password", pasza);
-                        intent.putExtra(Otv1VnActivity.JsonURL, resultString);
+                        intent.putExtra(FourthActivity.JsonURL4, resultString);
                         startActivity(intent);
                     }
                     if (nomDop == 5) {
-                        Intent intent = new Intent(CardVnActivity.this, Otv2VnActivity.class);
+                        Intent intent = new Intent(CardVnActivity.this, FourthActivity.class);
                         intent.putExtra("login", logza);
                         intent.putExtra("password", pasza);
-                        intent.putExtra(Otv2VnActivity.JsonURL, resultString);
+                        intent.putExtra(FourthActivity.JsonURL4, resultString);
                         startActivity(intent);
                     }
 

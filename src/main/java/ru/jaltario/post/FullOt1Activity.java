@@ -178,7 +178,7 @@ public class FullOt1Activity extends AppCompatActivity {
             if (ispolCheck ==1) { ch1.setChecked(true);} else { ch1.setChecked(false);}
             if (redzap ==1) { ch1.setEnabled(false); but.setVisibility(Button.GONE); butisp.setVisibility(Button.GONE); butsave.setVisibility(Button.GONE); }
             MainActivity.current_date = predat;
-            CalendarActivity.CUDATE=predat;
+            CalActivity.CUDATE=predat;
             but.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     sost_date = 0;
