@@ -522,8 +522,6 @@ public class CardInActivity extends AppCompatActivity {
                         idKolFoto=json3;
                         idKolOtv1=json4;
                         idKolOtv2=json5;
-
-                        initializeButtons();
                     }
                 }
                 conn.disconnect();
@@ -534,6 +532,7 @@ public class CardInActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            initializeButtons();
 
             if (resultString != null) {
                 Toast toast = Toast.makeText(getApplicationContext(),resultString, Toast.LENGTH_SHORT);

@@ -513,7 +513,6 @@ public class CardVnActivity extends AppCompatActivity {
                             idKolFoto = json3;
                             idKolOtv1 = json4;
                             idKolOtv2 = json5;
-                            initializeButtons();
                         }
                     }
 
@@ -531,6 +530,7 @@ public class CardVnActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            initializeButtons();
             if(resultString!=null) {
                 Toast toast = Toast.makeText(getApplicationContext(),
                         resultString, Toast.LENGTH_SHORT);
