@@ -65,6 +65,7 @@ public class DataControl extends SQLiteOpenHelper {
 		Log.w(DataControl.class.getName(), "Upgrading database from version "
 				+ oldVersion + " to " + newVersion + ", which will destroy all old data");
 		db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
+		db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_NAST);
 		onCreate(db);
 	}
 	
