@@ -2,6 +2,7 @@ package ru.jaltario.post;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -33,6 +35,12 @@ public class ScreensTest {
             MaterialCalendarView calendar = (MaterialCalendarView) entry.itemView.findViewById(R.id.list_entry);
             assertEquals(day.format(new Date()), day.format(new Date(calendar.getDate())));
         }
+    }
+
+    @Test
+    public void notificationHelperIsOneInstance() {
+        NotificationUtils first = NotificationUtils.getInstance(RuntimeEnvironment.getApplication());
+        assertSame(first, NotificationUtils.getInstance(Robolectric.buildActivity(PmmActivity.class).get()));
     }
 
     @Test
