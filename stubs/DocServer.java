@@ -34,7 +34,6 @@ public class DocServer {
     public final Map<String, Map<String, String>> resolutions = new ConcurrentHashMap<>();
     /** login -> the records that add1 / add2 stored for that user */
     public final Map<String, List<String>> records = new ConcurrentHashMap<>();
-    private HttpServer server;
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -55,14 +54,10 @@ public class DocServer {
     }
 
     public DocServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
         return this;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +41,15 @@ public class CardsTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the card with its request held back until the screen is drawn, as on a device. */
+    private static <T extends Activity> T openDrawn(Class<T> card, Intent intent) {
+        CountDownLatch network = Stand.hold();
+        T activity = Robolectric.buildActivity(card, intent).setup().get();
+        Stand.release(network);
+        return activity;
     }
 
     private static String buttons(Activity activity) {
@@ -53,9 +61,7 @@ public class CardsTest {
     @Test
     public void incomingCardShowsItsFieldsAndTheCountsOfItsFiles() throws Exception {
         FullOt1Activity.dok_id = 7;
-        CountDownLatch network = Stand.hold();
-        CardInActivity activity = Robolectric.buildActivity(CardInActivity.class, row(25)).setup().get();
-        Stand.release(network);
+        CardInActivity activity = openDrawn(CardInActivity.class, row(25));
         for (int i = 1; i <= 25; i++) {
             EditText field = activity.findViewById(activity.getResources().getIdentifier("editText" + i, "id", "ru.jaltario.post"));
             assertEquals("c" + i, field.getText().toString());
@@ -70,9 +76,7 @@ public class CardsTest {
     @Test
     public void internalCardShowsItsOwnColumnOrderAndCounts() throws Exception {
         FullOt1Activity.dok_id = 9;
-        CountDownLatch network = Stand.hold();
-        CardVnActivity activity = Robolectric.buildActivity(CardVnActivity.class, row(20)).setup().get();
-        Stand.release(network);
+        CardVnActivity activity = openDrawn(CardVnActivity.class, row(20));
         assertEquals("c4", text(activity, R.id.editText4));
         assertEquals("c20", text(activity, R.id.editText5));
         assertEquals("c5", text(activity, R.id.editText6));
