@@ -342,7 +342,7 @@ public class FullOt1Activity extends AppCompatActivity {
             try
             {
                 myURLZ = "http://"+ MainActivity.ip_adres +"/android.aspx";
-                parammetrsZ = "type=saveresol" + Integer.toString(MainActivity.tipjur)+"&logg=" +  MainActivity.login_in + "&pass=" +  MainActivity.pass_in
+                parammetrsZ = "type=saveresol" + Integer.toString(MainActivity.tipjur)+"&logg=" +  URLEncoder.encode(MainActivity.login_in, "UTF-8") + "&pass=" +  URLEncoder.encode(MainActivity.pass_in, "UTF-8")
                         + "&dattime=now"
                         +"&unik="+ FullOt1Activity.task_id +"&motvresol=" + URLEncoder.encode(FullOt1Activity.resol, "UTF-8")  +"&motvdatresol=" + URLEncoder.encode(FullOt1Activity.datresol, "UTF-8") + "&motvdatisp="
                         + URLEncoder.encode(FullOt1Activity.datispol, "UTF-8")  + "&motvisp=" + FullOt1Activity.isp + "&mnomdok=" + FullOt1Activity.sNomer;
@@ -389,6 +389,7 @@ public class FullOt1Activity extends AppCompatActivity {
                     {
                         baos.write(buffer, 0, byteReadZ);
                     }
+                    isZ.close();
                     // Ответ сервера
 
                     byte[] dataZ1 = baos.toByteArray();
@@ -414,7 +415,12 @@ public class FullOt1Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (resultStringZ!=null) Toast.makeText(getApplicationContext(),resultStringZ,Toast.LENGTH_SHORT);
+            if (resultStringZ!=null) Toast.makeText(getApplicationContext(),resultStringZ,Toast.LENGTH_SHORT).show();
+            else {
+                // Не сохранено: вызывающий экран не должен получить RESULT_OK
+                setResult(RESULT_CANCELED);
+                Toast.makeText(getApplicationContext(),"Резолюция не сохранена: ошибка связи с сервером!",Toast.LENGTH_LONG).show();
+            }
 
         }
     }
@@ -434,7 +440,7 @@ public class FullOt1Activity extends AppCompatActivity {
             try
             {
                 myURL = "http://"+ MainActivity.ip_adres +"/android.aspx";
-                parammetrs = "type=getusv&logg=" + MainActivity.login_in+"&pass=" + MainActivity.pass_in + "&dattime=now"
+                parammetrs = "type=getusv&logg=" + URLEncoder.encode(MainActivity.login_in, "UTF-8")+"&pass=" + URLEncoder.encode(MainActivity.pass_in, "UTF-8") + "&dattime=now"
                         +"&unik="+task_id;
             }catch (Exception e) { e.printStackTrace();
                 return null;}
@@ -476,6 +482,7 @@ public class FullOt1Activity extends AppCompatActivity {
                     {
                         baos.write(buffer, 0, byteRead);
                     }
+                    is.close();
                     // Ответ сервера
 
                     byte[] data1 = baos.toByteArray();
@@ -510,7 +517,8 @@ public class FullOt1Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (resultString!=null) Toast.makeText(getApplicationContext(),resultString,Toast.LENGTH_SHORT);
+            if (resultString!=null) Toast.makeText(getApplicationContext(),resultString,Toast.LENGTH_SHORT).show();
+            else Toast.makeText(getApplicationContext(),"Ошибка связи с сервером!",Toast.LENGTH_LONG).show();
 
         }
     }

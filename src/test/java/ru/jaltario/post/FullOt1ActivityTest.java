@@ -101,17 +101,27 @@ public class FullOt1ActivityTest {
     }
 
     @Test
-    public void emptyResolutionWarnsAndSendsNothing() throws Exception {
+    public void unsavedResolutionWarnsAndKeepsTheScreen() throws Exception {
         FullOt1Activity activity = open(6, "15.12.2026,,no", 0);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.update));
         Stand.settle();
         assertEquals("Введите резолюцию, дату резолюциии и срок исполнения!", ShadowToast.getTextOfLatestToast());
         assertNull(server.resolutions.get("6"));
         assertFalse(activity.isFinishing());
+
+        MainActivity.ip_adres = "127.0.0.1:1";
+        field(activity, R.id.editText2).setText("Согласовано");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.update));
+        Stand.settle();
+        assertEquals("Резолюция не сохранена: ошибка связи с сервером!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test
     public void savedResolutionIsStoredAndTheScreenCloses() throws Exception {
+        MainActivity.login_in = "petrov";
+        MainActivity.pass_in = "petr+22&22";
         FullOt1Activity activity = open(5, "15.12.2026,Согласовать<zap> срочно,no", 0);
         field(activity, R.id.editText2).setText("Согласовано & подписать");
         activity.findViewById(R.id.ispCheck).performClick();
