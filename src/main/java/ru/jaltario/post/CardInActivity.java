@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class CardInActivity extends AppCompatActivity {
     private static final int DELETE_ID = Menu.FIRST + 1;
@@ -86,6 +87,8 @@ public class CardInActivity extends AppCompatActivity {
         Button cardButton2 = (Button)findViewById(R.id.card_edit_button2);
         Button cardButton3 = (Button)findViewById(R.id.card_edit_button3);
         Button cardButton4 = (Button)findViewById(R.id.card_edit_button4);
+        // счётчики прошлой карточки не показывать, пока не пришли свои
+        idKolFile = idKolPril = idKolFoto = idKolOtv1 = idKolOtv2 = "";
         try {
             new GetInDoksCount().execute();
         } catch (Exception ex) {
@@ -454,7 +457,7 @@ public class CardInActivity extends AppCompatActivity {
             String parammetrs;
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
-                parammetrs = "type=getallkol&logg=" + MainActivity.login_in + "&pass=" + MainActivity.pass_in + "&dattime=" + "now" + "&unik=" + FullOt1Activity.dok_id;
+                parammetrs = "type=getallkol&logg=" + URLEncoder.encode(MainActivity.login_in, "UTF-8") + "&pass=" + URLEncoder.encode(MainActivity.pass_in, "UTF-8") + "&dattime=" + "now" + "&unik=" + FullOt1Activity.dok_id;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -488,6 +491,7 @@ public class CardInActivity extends AppCompatActivity {
                     // Далее, например, вот так читаем ответ
                     int bytesRead;
                     while ((bytesRead = is.read(buffer)) != -1) {baos.write(buffer, 0, bytesRead);}
+                    is.close();
                     byte[] data1 = baos.toByteArray();
                     resultString = new String(data1,"UTF-8");
                     String json = resultString;
@@ -536,7 +540,8 @@ public class CardInActivity extends AppCompatActivity {
 
             if (resultString != null) {
                 Toast toast = Toast.makeText(getApplicationContext(),resultString, Toast.LENGTH_SHORT);
-            };
+            }
+            else Toast.makeText(getApplicationContext(), "Ошибка связи с сервером!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -554,7 +559,7 @@ public class CardInActivity extends AppCompatActivity {
             String parammetrs;
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
-                parammetrs = "type=getusv&logg=" + MainActivity.login_in + "&pass=" + MainActivity.pass_in + "&dattime=" + "now" + "&unik=" + FullOt1Activity.task_id;
+                parammetrs = "type=getusv&logg=" + URLEncoder.encode(MainActivity.login_in, "UTF-8") + "&pass=" + URLEncoder.encode(MainActivity.pass_in, "UTF-8") + "&dattime=" + "now" + "&unik=" + FullOt1Activity.task_id;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;}
@@ -588,6 +593,7 @@ public class CardInActivity extends AppCompatActivity {
                     // Далее, например, вот так читаем ответ
                     int bytesRead;
                     while ((bytesRead = is.read(buffer)) != -1) {baos.write(buffer, 0, bytesRead);}
+                    is.close();
                     byte[] data1 = baos.toByteArray();
                     resultString = new String(data1,"UTF-8");
                     ListActivity.JsonUsv = resultString;
@@ -617,13 +623,16 @@ public class CardInActivity extends AppCompatActivity {
             super.onPostExecute(result);
 
             if (resultString != null) {
-                Toast toast = Toast.makeText(getApplicationContext(),resultString, Toast.LENGTH_SHORT);
-            };
+                Toast.makeText(getApplicationContext(),resultString, Toast.LENGTH_SHORT).show();
+            }
+            else Toast.makeText(getApplicationContext(), "Ошибка связи с сервером!", Toast.LENGTH_LONG).show();
         }
     }
 
     class OpenVxFile extends AsyncTask<Void, Void, Void> {
         String resultString = null;
+        // вид файлов, выбранный при нажатии: следующее нажатие его не меняет
+        final int nomDop = CardInActivity.nomDop;
 
         @Override
         protected void onPreExecute() {
@@ -636,7 +645,7 @@ public class CardInActivity extends AppCompatActivity {
             String parammetrs;
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
-                parammetrs = "type=vxfile&logg=" + MainActivity.login_in + "&pass=" + MainActivity.pass_in+ "&dattime=" + "now" + "&unik=" + FullOt1Activity.dok_id + "&tipdop=" + Integer.toString(nomDop);
+                parammetrs = "type=vxfile&logg=" + URLEncoder.encode(MainActivity.login_in, "UTF-8") + "&pass=" + URLEncoder.encode(MainActivity.pass_in, "UTF-8")+ "&dattime=" + "now" + "&unik=" + FullOt1Activity.dok_id + "&tipdop=" + Integer.toString(nomDop);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;}
@@ -669,6 +678,7 @@ public class CardInActivity extends AppCompatActivity {
                     // Далее, например, вот так читаем ответ
                     int bytesRead;
                     while ((bytesRead = is.read(buffer)) != -1) {baos.write(buffer, 0, bytesRead);}
+                    is.close();
                     byte[] data1 = baos.toByteArray();
                     resultString = new String(data1,"UTF-8");
                     String logza = MainActivity.login_in;
@@ -726,7 +736,8 @@ public class CardInActivity extends AppCompatActivity {
 
             if (resultString != null) {
                 Toast toast = Toast.makeText(getApplicationContext(),resultString, Toast.LENGTH_SHORT);
-            };
+            }
+            else Toast.makeText(getApplicationContext(), "Ошибка связи с сервером!", Toast.LENGTH_LONG).show();
         }
     }
 

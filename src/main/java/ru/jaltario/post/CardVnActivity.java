@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class CardVnActivity extends AppCompatActivity {
     private static final int ACTIVITY_CREATE = 0;
@@ -76,6 +77,8 @@ public class CardVnActivity extends AppCompatActivity {
         Button cardButton2 = (Button) findViewById(R.id.card_edit_button2);
         Button cardButton3 = (Button) findViewById(R.id.card_edit_button3);
         Button cardButton4 = (Button) findViewById(R.id.card_edit_button4);
+        // счётчики прошлой карточки не показывать, пока не пришли свои
+        idKolFile = idKolPril = idKolFoto = idKolOtv1 = idKolOtv2 = "";
         try {
             new GetInDoksCount().execute();
         } catch (Exception e) {
@@ -451,8 +454,8 @@ public class CardVnActivity extends AppCompatActivity {
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
                 parammetrs="type=vngetallkol"+
-                        "&logg="+MainActivity.login_in+
-                        "&pass="+MainActivity.pass_in+
+                        "&logg="+URLEncoder.encode(MainActivity.login_in, "UTF-8")+
+                        "&pass="+URLEncoder.encode(MainActivity.pass_in, "UTF-8")+
                         "&dattime="+"now"+
                         "&unik="+FullOt1Activity.dok_id;
             } catch (Exception e) {
@@ -486,6 +489,7 @@ public class CardVnActivity extends AppCompatActivity {
                     while ((bytesRead = is.read(buffer)) != -1) {
                         baos.write(buffer, 0, bytesRead);
                     }
+                    is.close();
                     byte[] data1 = baos.toByteArray();
 
                     resultString = new String(data1, "UTF-8");
@@ -535,6 +539,7 @@ public class CardVnActivity extends AppCompatActivity {
                 Toast toast = Toast.makeText(getApplicationContext(),
                         resultString, Toast.LENGTH_SHORT);
             }
+            else Toast.makeText(getApplicationContext(), "Ошибка связи с сервером!", Toast.LENGTH_LONG).show();
         }
     }
     class GetInUserData extends AsyncTask<Void, Void, Void> {
@@ -551,8 +556,8 @@ public class CardVnActivity extends AppCompatActivity {
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
                 parammetrs="type=getusv"+
-                        "&logg="+MainActivity.login_in+
-                        "&pass="+MainActivity.pass_in+
+                        "&logg="+URLEncoder.encode(MainActivity.login_in, "UTF-8")+
+                        "&pass="+URLEncoder.encode(MainActivity.pass_in, "UTF-8")+
                         "&dattime="+"now"+
                         "&unik="+FullOt1Activity.task_id;
             } catch (Exception e) {
@@ -586,6 +591,7 @@ public class CardVnActivity extends AppCompatActivity {
                     while ((bytesRead = is.read(buffer)) != -1) {
                         baos.write(buffer, 0, bytesRead);
                     }
+                    is.close();
                     byte[] data1 = baos.toByteArray();
 
                     resultString = new String(data1, "UTF-8");
@@ -616,13 +622,16 @@ public class CardVnActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if(resultString!=null) {
-                Toast toast = Toast.makeText(getApplicationContext(),
-                        resultString, Toast.LENGTH_SHORT);
+                Toast.makeText(getApplicationContext(),
+                        resultString, Toast.LENGTH_SHORT).show();
             }
+            else Toast.makeText(getApplicationContext(), "Ошибка связи с сервером!", Toast.LENGTH_LONG).show();
         }
     }
     class OpenVxFile extends AsyncTask<Void, Void, Void> {
         String resultString = null;
+        // вид файлов, выбранный при нажатии: следующее нажатие его не меняет
+        final int nomDop = CardVnActivity.nomDop;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -635,8 +644,8 @@ public class CardVnActivity extends AppCompatActivity {
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
                 parammetrs = "type=vnfile" +
-                        "&logg=" + MainActivity.login_in +
-                        "&pass=" + MainActivity.pass_in +
+                        "&logg=" + URLEncoder.encode(MainActivity.login_in, "UTF-8") +
+                        "&pass=" + URLEncoder.encode(MainActivity.pass_in, "UTF-8") +
                         "&dattime=" + "now" +
                         "&unik=" + FullOt1Activity.dok_id +
                         "&tipdop=" + Integer.toString(nomDop);
@@ -671,6 +680,7 @@ public class CardVnActivity extends AppCompatActivity {
                     while ((bytesRead = is.read(buffer)) != -1) {
                         baos.write(buffer, 0, bytesRead);
                     }
+                    is.close();
                     byte[] data1 = baos.toByteArray();
 
                     resultString = new String(data1, "UTF-8");
@@ -730,6 +740,7 @@ public class CardVnActivity extends AppCompatActivity {
                 Toast toast = Toast.makeText(getApplicationContext(),
                         resultString, Toast.LENGTH_SHORT);
             }
+            else Toast.makeText(getApplicationContext(), "Ошибка связи с сервером!", Toast.LENGTH_LONG).show();
         }
     }
 }
