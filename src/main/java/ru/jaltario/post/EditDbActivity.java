@@ -70,7 +70,7 @@ public class EditDbActivity extends Activity {
 		mRowId = (savedInstanceState == null) ? null
 				: (Long) savedInstanceState
 						.getSerializable(DataControl.NAST_COLUMN_ID);
-		if (extras != null) {
+		if (extras != null && extras.containsKey(DataControl.NAST_COLUMN_ID)) {
 			mRowId = extras.getLong(DataControl.NAST_COLUMN_ID);
 		}
 
@@ -266,11 +266,11 @@ public class EditDbActivity extends Activity {
 			    int bytesReadZ;
 			    
 			    if (responseCode == 200) {
-			      // читаем первую порцию ответа в буфер baos
+			      // читаем ответ порциями в буфер baos
 			      isZ = connZ.getInputStream();
 			      byte[] buffer = new byte[8192];
-			      bytesReadZ = isZ.read(buffer);
-			      baos.write(buffer, 0, bytesReadZ);
+			      while ((bytesReadZ = isZ.read(buffer)) != -1) baos.write(buffer, 0, bytesReadZ);
+			      isZ.close();
 			      
 			        dataZ = baos.toByteArray();
 			        // преобразуем результат в строку
@@ -299,6 +299,7 @@ public class EditDbActivity extends Activity {
 		    super.onPostExecute(result);
 		    if (resultStringZ != null) Toast.makeText(getApplicationContext(),
 		        resultStringZ, Toast.LENGTH_SHORT).show();
+		    else Toast.makeText(getApplicationContext(), "Ошибка связи с сервером!", Toast.LENGTH_LONG).show();
 		  }
 		}
 	
@@ -352,11 +353,11 @@ public class EditDbActivity extends Activity {
 				    int bytesReadZ;
 				    
 				    if (responseCode == 200) {
-				      // читаем первую порцию ответа в буфер baos
+				      // читаем ответ порциями в буфер baos
 				      isZ = connZ.getInputStream();
 				      byte[] buffer = new byte[8192];
-				      bytesReadZ = isZ.read(buffer);
-				      baos.write(buffer, 0, bytesReadZ);
+				      while ((bytesReadZ = isZ.read(buffer)) != -1) baos.write(buffer, 0, bytesReadZ);
+				      isZ.close();
 				      
 				        dataZ = baos.toByteArray();
 				        // преобразуем результат в строку
@@ -378,6 +379,7 @@ public class EditDbActivity extends Activity {
 			    super.onPostExecute(result);
 			    if (resultStringZ != null) Toast.makeText(getApplicationContext(),
 			        resultStringZ, Toast.LENGTH_SHORT).show();
+			    else Toast.makeText(getApplicationContext(), "Ошибка связи с сервером!", Toast.LENGTH_LONG).show();
 			  }
 			}
 	

@@ -42,6 +42,12 @@ public class EditDbActivityTest {
         assertTrue(all.moveToFirst());
         assertEquals(1, all.getCount());
         assertEquals("Внутренние|Совещание|В 10:00|0", all.getString(1) + "|" + all.getString(2) + "|" + all.getString(3) + "|" + all.getString(4));
+
+        Intent session = new Intent().putExtra("login", "ivanov").putExtra("password", "1111");
+        EditDbActivity withSession = Robolectric.buildActivity(EditDbActivity.class, session).setup().get();
+        fill(withSession, "Отчёт", "");
+        withSession.findViewById(R.id.todo_edit_button).performClick();
+        assertEquals(2, db.getAllTodos().getCount());
     }
 
     @Test
@@ -78,5 +84,12 @@ public class EditDbActivityTest {
         assertEquals("<table><tr><td>add2</td><td>17.12.2026</td><td>42</td></tr></table>", shown.getStringExtra(FourthActivity.JsonURL4));
         assertEquals("42", db.getTodo(id).getString(4));
         assertEquals("[add1 17.12.2026 42, add2 17.12.2026 42]", server.records.get("ivanov").toString());
+
+        String note = "Итоги года. ".repeat(800);
+        EditDbActivity longAnswer = Robolectric.buildActivity(EditDbActivity.class, intent.putExtra("itm", note)).setup().get();
+        longAnswer.findViewById(R.id.card_edit_button).performClick();
+        Stand.settle();
+        assertEquals("<table><tr><td>add2</td><td>" + note + "</td><td>42</td></tr></table>",
+                shadowOf(longAnswer).getNextStartedActivity().getStringExtra(FourthActivity.JsonURL4));
     }
 }
