@@ -27,7 +27,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 public class CardInActivity extends AppCompatActivity {
     private static final int DELETE_ID = Menu.FIRST + 1;
@@ -457,7 +456,7 @@ public class CardInActivity extends AppCompatActivity {
             String parammetrs;
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
-                parammetrs = "type=getallkol&logg=" + URLEncoder.encode(MainActivity.login_in, "UTF-8") + "&pass=" + URLEncoder.encode(MainActivity.pass_in, "UTF-8") + "&dattime=" + "now" + "&unik=" + FullOt1Activity.dok_id;
+                parammetrs = "type=getallkol&logg=" + EditDbActivity.formValue(MainActivity.login_in) + "&pass=" + EditDbActivity.formValue(MainActivity.pass_in) + "&dattime=" + "now" + "&unik=" + FullOt1Activity.dok_id;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -559,7 +558,7 @@ public class CardInActivity extends AppCompatActivity {
             String parammetrs;
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
-                parammetrs = "type=getusv&logg=" + URLEncoder.encode(MainActivity.login_in, "UTF-8") + "&pass=" + URLEncoder.encode(MainActivity.pass_in, "UTF-8") + "&dattime=" + "now" + "&unik=" + FullOt1Activity.task_id;
+                parammetrs = "type=getusv&logg=" + EditDbActivity.formValue(MainActivity.login_in) + "&pass=" + EditDbActivity.formValue(MainActivity.pass_in) + "&dattime=" + "now" + "&unik=" + FullOt1Activity.task_id;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;}
@@ -645,7 +644,7 @@ public class CardInActivity extends AppCompatActivity {
             String parammetrs;
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
-                parammetrs = "type=vxfile&logg=" + URLEncoder.encode(MainActivity.login_in, "UTF-8") + "&pass=" + URLEncoder.encode(MainActivity.pass_in, "UTF-8")+ "&dattime=" + "now" + "&unik=" + FullOt1Activity.dok_id + "&tipdop=" + Integer.toString(nomDop);
+                parammetrs = "type=vxfile&logg=" + EditDbActivity.formValue(MainActivity.login_in) + "&pass=" + EditDbActivity.formValue(MainActivity.pass_in)+ "&dattime=" + "now" + "&unik=" + FullOt1Activity.dok_id + "&tipdop=" + Integer.toString(nomDop);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;}

@@ -25,7 +25,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 public class CardVnActivity extends AppCompatActivity {
     private static final int ACTIVITY_CREATE = 0;
@@ -454,8 +453,8 @@ public class CardVnActivity extends AppCompatActivity {
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
                 parammetrs="type=vngetallkol"+
-                        "&logg="+URLEncoder.encode(MainActivity.login_in, "UTF-8")+
-                        "&pass="+URLEncoder.encode(MainActivity.pass_in, "UTF-8")+
+                        "&logg="+EditDbActivity.formValue(MainActivity.login_in)+
+                        "&pass="+EditDbActivity.formValue(MainActivity.pass_in)+
                         "&dattime="+"now"+
                         "&unik="+FullOt1Activity.dok_id;
             } catch (Exception e) {
@@ -556,8 +555,8 @@ public class CardVnActivity extends AppCompatActivity {
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
                 parammetrs="type=getusv"+
-                        "&logg="+URLEncoder.encode(MainActivity.login_in, "UTF-8")+
-                        "&pass="+URLEncoder.encode(MainActivity.pass_in, "UTF-8")+
+                        "&logg="+EditDbActivity.formValue(MainActivity.login_in)+
+                        "&pass="+EditDbActivity.formValue(MainActivity.pass_in)+
                         "&dattime="+"now"+
                         "&unik="+FullOt1Activity.task_id;
             } catch (Exception e) {
@@ -644,8 +643,8 @@ public class CardVnActivity extends AppCompatActivity {
             try {
                 myURL = "http://" + MainActivity.ip_adres + "/android.aspx";
                 parammetrs = "type=vnfile" +
-                        "&logg=" + URLEncoder.encode(MainActivity.login_in, "UTF-8") +
-                        "&pass=" + URLEncoder.encode(MainActivity.pass_in, "UTF-8") +
+                        "&logg=" + EditDbActivity.formValue(MainActivity.login_in) +
+                        "&pass=" + EditDbActivity.formValue(MainActivity.pass_in) +
                         "&dattime=" + "now" +
                         "&unik=" + FullOt1Activity.dok_id +
                         "&tipdop=" + Integer.toString(nomDop);

@@ -213,7 +213,7 @@ public class EditDbActivity extends Activity {
 
 	}
 	
-	private static String formValue(String value) throws UnsupportedEncodingException {
+	static String formValue(String value) throws UnsupportedEncodingException {
 		return URLEncoder.encode(String.valueOf(value), "UTF-8");
 	}
 	

@@ -342,7 +342,7 @@ public class FullOt1Activity extends AppCompatActivity {
             try
             {
                 myURLZ = "http://"+ MainActivity.ip_adres +"/android.aspx";
-                parammetrsZ = "type=saveresol" + Integer.toString(MainActivity.tipjur)+"&logg=" +  URLEncoder.encode(MainActivity.login_in, "UTF-8") + "&pass=" +  URLEncoder.encode(MainActivity.pass_in, "UTF-8")
+                parammetrsZ = "type=saveresol" + Integer.toString(MainActivity.tipjur)+"&logg=" +  EditDbActivity.formValue(MainActivity.login_in) + "&pass=" +  EditDbActivity.formValue(MainActivity.pass_in)
                         + "&dattime=now"
                         +"&unik="+ FullOt1Activity.task_id +"&motvresol=" + URLEncoder.encode(FullOt1Activity.resol, "UTF-8")  +"&motvdatresol=" + URLEncoder.encode(FullOt1Activity.datresol, "UTF-8") + "&motvdatisp="
                         + URLEncoder.encode(FullOt1Activity.datispol, "UTF-8")  + "&motvisp=" + FullOt1Activity.isp + "&mnomdok=" + FullOt1Activity.sNomer;
@@ -440,7 +440,7 @@ public class FullOt1Activity extends AppCompatActivity {
             try
             {
                 myURL = "http://"+ MainActivity.ip_adres +"/android.aspx";
-                parammetrs = "type=getusv&logg=" + URLEncoder.encode(MainActivity.login_in, "UTF-8")+"&pass=" + URLEncoder.encode(MainActivity.pass_in, "UTF-8") + "&dattime=now"
+                parammetrs = "type=getusv&logg=" + EditDbActivity.formValue(MainActivity.login_in)+"&pass=" + EditDbActivity.formValue(MainActivity.pass_in) + "&dattime=now"
                         +"&unik="+task_id;
             }catch (Exception e) { e.printStackTrace();
                 return null;}
