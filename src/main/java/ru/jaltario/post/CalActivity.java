@@ -10,7 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import ru.jaltario.post.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 public class CalActivity extends AppCompatActivity {
 
@@ -35,7 +35,7 @@ public class CalActivity extends AppCompatActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent answerIntent = new Intent();
-                answerIntent.putExtra(CUDATE, format.format(new Date(calendar.getDate())));
+                answerIntent.putExtra(CUDATE, format.format(calendar.getSelectedDate().getDate()));
                 setResult(RESULT_OK, answerIntent);
                 finish();
             }

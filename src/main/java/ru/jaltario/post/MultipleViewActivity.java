@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import java.util.Calendar;
 
-import ru.jaltario.post.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 /**
  * Активити со списком календарей в RecyclerView, заданном в <b>activity_multiple.xml</b> <br />

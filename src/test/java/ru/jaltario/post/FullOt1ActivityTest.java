@@ -9,9 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CalendarView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,8 +85,9 @@ public class FullOt1ActivityTest {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         CalActivity calendar = Robolectric.buildActivity(CalActivity.class, request).setup().get();
         SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
-        assertEquals("20.12.2026", format.format(((CalendarView) calendar.findViewById(R.id.calendar)).getDate()));
-        ((CalendarView) calendar.findViewById(R.id.calendar)).setDate(format.parse("25.12.2026").getTime());
+        MaterialCalendarView view = calendar.findViewById(R.id.calendar);
+        assertEquals("20.12.2026", format.format(view.getSelectedDate().getDate()));
+        view.setSelectedDate(format.parse("25.12.2026"));
         calendar.findViewById(R.id.cal_ok).performClick();
         shadowOf(activity).receiveResult(request, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         assertEquals("25.12.2026", field(activity, R.id.editText4).getText().toString());

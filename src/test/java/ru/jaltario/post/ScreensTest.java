@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import ru.jaltario.post.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -33,7 +33,7 @@ public class ScreensTest {
             RecyclerView.ViewHolder entry = list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(entry, i);
             MaterialCalendarView calendar = (MaterialCalendarView) entry.itemView.findViewById(R.id.list_entry);
-            assertEquals(day.format(new Date()), day.format(new Date(calendar.getDate())));
+            assertEquals(day.format(new Date()), day.format(calendar.getSelectedDate().getDate()));
         }
     }
 
