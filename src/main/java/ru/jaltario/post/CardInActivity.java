@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 public class CardInActivity extends AppCompatActivity {
@@ -462,8 +461,7 @@ public class CardInActivity extends AppCompatActivity {
                 return null;
             }
             try {
-                URL url = null;
-                try {url = new URL(myURL);} catch (MalformedURLException e) {}
+                URL url = new URL(myURL);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000);
                 conn.setConnectTimeout(15000);
@@ -493,8 +491,7 @@ public class CardInActivity extends AppCompatActivity {
                     is.close();
                     byte[] data1 = baos.toByteArray();
                     resultString = new String(data1,"UTF-8");
-                    String json = resultString;
-                    String[] json2Parts=json.split("<tr>");
+                    String[] json2Parts=resultString.split("<tr>");
                     for (int counter=0;counter<json2Parts.length;counter++){
                         if (counter<=0) continue;
                         String[] json2PartsZ=json2Parts[counter].split("<td>");
@@ -564,8 +561,7 @@ public class CardInActivity extends AppCompatActivity {
                 return null;}
 
             try {
-                URL url = null;
-                try {url = new URL(myURL);} catch (MalformedURLException e) {}
+                URL url = new URL(myURL);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000);
                 conn.setConnectTimeout(15000);
@@ -650,8 +646,7 @@ public class CardInActivity extends AppCompatActivity {
                 return null;}
 
             try {
-                URL url = null;
-                try {url = new URL(myURL);} catch (MalformedURLException e) {}
+                URL url = new URL(myURL);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000);
                 conn.setConnectTimeout(15000);

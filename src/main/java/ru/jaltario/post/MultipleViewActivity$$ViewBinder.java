@@ -1,6 +1,5 @@
 package ru.jaltario.post;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -9,8 +8,8 @@ public class MultipleViewActivity$$ViewBinder<T extends ru.jaltario.post.Multipl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.calendar_list, "field 'calendarList'");
-        target.calendarList = (RecyclerView) finder.castView(view, R.id.calendar_list, "field 'calendarList'");
+        view = finder.findRequiredView(source, R.id.calendar_list, "field 'calendarList'");
+        target.calendarList = finder.castView(view, R.id.calendar_list, "field 'calendarList'");
     }
 
     @Override
