@@ -481,7 +481,7 @@ public class CardVnActivity extends AppCompatActivity {
                 conn.connect();
                 int responseCode = conn.getResponseCode();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
                     byte[] buffer = new byte[8192];
                     int bytesRead;
@@ -583,7 +583,7 @@ public class CardVnActivity extends AppCompatActivity {
                 conn.connect();
                 int responseCode = conn.getResponseCode();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
                     byte[] buffer = new byte[8192];
                     int bytesRead;
@@ -672,7 +672,7 @@ public class CardVnActivity extends AppCompatActivity {
                 conn.connect();
                 int responseCode = conn.getResponseCode();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
                     byte[] buffer = new byte[8192];
                     int bytesRead;

@@ -265,7 +265,7 @@ public class EditDbActivity extends Activity {
 			    InputStream isZ;
 			    int bytesReadZ;
 			    
-			    if (responseCode == 200) {
+			    if (responseCode == HttpURLConnection.HTTP_OK) {
 			      // читаем ответ порциями в буфер baos
 			      isZ = connZ.getInputStream();
 			      byte[] buffer = new byte[8192];
@@ -352,7 +352,7 @@ public class EditDbActivity extends Activity {
 				    InputStream isZ;
 				    int bytesReadZ;
 				    
-				    if (responseCode == 200) {
+				    if (responseCode == HttpURLConnection.HTTP_OK) {
 				      // читаем ответ порциями в буфер baos
 				      isZ = connZ.getInputStream();
 				      byte[] buffer = new byte[8192];
